@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,60 @@ public class ShortcodeActivity extends Activity {
 		  
 		  
 		  
+		  /**
+		   * Shows Constants.groups and, under each, its row of Constants.children in array order,
+		   * as onChildClick expects.
+		   */
+		  public class MyExpandableListAdapter extends BaseExpandableListAdapter {
+
+			  public int getGroupCount() {
+				  return Constants.groups.length;
+			  }
+
+			  public int getChildrenCount(int groupPosition) {
+				  return Constants.children[groupPosition].length;
+			  }
+
+			  public Object getGroup(int groupPosition) {
+				  return Constants.groups[groupPosition];
+			  }
+
+			  public Object getChild(int groupPosition, int childPosition) {
+				  return Constants.children[groupPosition][childPosition];
+			  }
+
+			  public long getGroupId(int groupPosition) {
+				  return groupPosition;
+			  }
+
+			  public long getChildId(int groupPosition, int childPosition) {
+				  return childPosition;
+			  }
+
+			  public boolean hasStableIds() {
+				  return true;
+			  }
+
+			  public boolean isChildSelectable(int groupPosition, int childPosition) {
+				  return true;
+			  }
+
+			  public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+				  return getRow(getGroup(groupPosition), convertView, parent);
+			  }
+
+			  public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+				  return getRow(getChild(groupPosition, childPosition), convertView, parent);
+			  }
+
+			  private View getRow(Object text, View convertView, ViewGroup parent) {
+				  if (convertView == null)
+					  convertView = getLayoutInflater().inflate(R.layout.shortcode_lsititem, parent, false);
+				  ((TextView) convertView.findViewById(R.id.textView1)).setText(text.toString());
+				  return convertView;
+			  }
+		  }
+
 		  /*
 			 * Called when this screen is no longer displayed and has been
 			 * removed from memory.

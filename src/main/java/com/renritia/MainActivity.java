@@ -308,6 +308,9 @@ public class MainActivity extends Activity {
 				mp_end.stop();
 			mCallStatus=IDLE;
 			returnflag =false;
+			callPress=false;
+			flage=false;
+			timer.cancel();
 			Constants.SELECTION_TAB="dailer";
 		}
 	}

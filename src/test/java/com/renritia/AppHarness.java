@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ public abstract class AppHarness {
 		for (List<String> list : List.of(MainActivity.set_log_no, MainActivity.set_log_name,
 				MainActivity.favorite_name, MainActivity.favorite_phoneNo))
 			list.clear();
+		shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 		contacts = Robolectric.setupContentProvider(StandInContactsProvider.class, ContactsContract.AUTHORITY);
 		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
 			@Override

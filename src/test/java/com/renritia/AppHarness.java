@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 import org.robolectric.shadows.util.DataSource;
 
 /** Starts the app as the phone would: clean state, its contacts provider, SMS service and sounds. */
@@ -96,6 +97,19 @@ public abstract class AppHarness {
 		for (int id : ids)
 			view(id).performClick();
 		idle();
+	}
+
+	void dial(String number) {
+		((EditText) view(R.id.dialer_box)).setText(number);
+		click(R.id.dailer_call);
+	}
+
+	boolean shown(int id) {
+		return ((View) view(id)).getVisibility() == View.VISIBLE;
+	}
+
+	static TextMultipartParams lastSms() {
+		return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 	}
 
 	String box() {

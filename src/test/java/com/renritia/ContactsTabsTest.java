@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.telephony.SmsManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.util.List;
@@ -41,10 +39,6 @@ public class ContactsTabsTest extends AppHarness {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-	}
-
-	private boolean shown(int id) {
-		return ((View) view(id)).getVisibility() == View.VISIBLE;
 	}
 
 	@Test
@@ -104,8 +98,8 @@ public class ContactsTabsTest extends AppHarness {
 		assertTrue(shown(R.id.no_call_log));
 		click(R.id.btn_dail);
 		for (String number : new String[] {"111", "222"}) {
-			((EditText) view(R.id.dialer_box)).setText(number);
-			click(R.id.dailer_call, R.id.dailer_end);
+			dial(number);
+			click(R.id.dailer_end);
 		}
 		click(R.id.btn_calllog);
 		ListView log = view(R.id.listview_calllog);
@@ -115,7 +109,7 @@ public class ContactsTabsTest extends AppHarness {
 		assertEquals("111", text(row(log, 1), R.id.textView1_no));
 		tap(log, 1);
 		assertEquals("111", box());
-		assertEquals(List.of("*301*111#"), shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts());
+		assertEquals(List.of("*301*111#"), lastSms().getParts());
 		assertEquals(MainActivity.CALLING, MainActivity.mCallStatus);
 	}
 }

@@ -10,15 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,19 +29,6 @@ public class RequestTest extends AppHarness {
 	private MainActivity launchIn(String country) throws Exception {
 		phone().setSimCountryIso(country);
 		return launch();
-	}
-
-	private void dial(String number) {
-		((EditText) view(R.id.dialer_box)).setText(number);
-		click(R.id.dailer_call);
-	}
-
-	private static TextMultipartParams lastSms() {
-		return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
-	}
-
-	private boolean shown(int id) {
-		return ((View) view(id)).getVisibility() == View.VISIBLE;
 	}
 
 	private void assertIdleDialer() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -14,7 +13,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 
 public class ShortcodeTest extends AppHarness {
 	private Intent started;
@@ -38,10 +36,6 @@ public class ShortcodeTest extends AppHarness {
 		idle();
 		assertTrue(screen.isFinishing());
 		return screen;
-	}
-
-	private static TextMultipartParams lastSms() {
-		return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,7 +27,7 @@ public class HelpTest extends AppHarness {
 	}
 
 	private static String text(HelpActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -55,9 +54,9 @@ public class HelpTest extends AppHarness {
 		HelpActivity screen = open(R.id.btn_help_contactus);
 		ListView countries = screen.findViewById(R.id.listView1);
 		assertEquals(17, countries.getAdapter().getCount());
-		View belgium = countries.getAdapter().getView(2, null, countries);
-		assertEquals("Belgium", ((TextView) belgium.findViewById(R.id.textView_name)).getText().toString());
-		assertEquals("0800-49943*", ((TextView) belgium.findViewById(R.id.textView_number)).getText().toString());
+		View belgium = row(countries, 2);
+		assertEquals("Belgium", text(belgium, R.id.textView_name));
+		assertEquals("0800-49943*", text(belgium, R.id.textView_number));
 		tap(countries, 2);
 		ShadowActivity result = shadowOf(screen);
 		assertTrue(screen.isFinishing());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,12 +25,11 @@ public class ShortcodeTest extends AppHarness {
 		ExpandableListView list = screen.findViewById(R.id.shotlist_view);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		assertEquals(Constants.groups.length, adapter.getGroupCount());
-		assertEquals(Constants.groups[group], ((TextView) adapter.getGroupView(group, false, null, list)
-				.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(Constants.groups[group], text(adapter.getGroupView(group, false, null, list), R.id.textView1));
 		list.expandGroup(group);
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		View row = adapter.getChildView(group, child, false, null, list);
-		assertEquals(Constants.children[group][child], ((TextView) row.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(Constants.children[group][child], text(row, R.id.textView1));
 		list.performItemClick(row, flat, adapter.getChildId(group, child));
 		idle();
 		assertTrue(screen.isFinishing());

@@ -311,6 +311,8 @@ public class MainActivity extends Activity {
 			callPress=false;
 			flage=false;
 			timer.cancel();
+			if(audioManager1 != null)
+				audioManager1.setMode(AudioManager.MODE_NORMAL);
 			Constants.SELECTION_TAB="dailer";
 		}
 	}
@@ -357,6 +359,8 @@ public class MainActivity extends Activity {
 		_delete.setEnabled(true);
 		_zero.setEnabled(true);
 		 mCallStatus=IDLE;
+		if(audioManager1 != null)
+			audioManager1.setMode(AudioManager.MODE_NORMAL);
 	}
 	
 	

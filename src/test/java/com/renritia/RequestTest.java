@@ -3,6 +3,7 @@ package com.renritia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -111,12 +114,18 @@ public class RequestTest extends AppHarness {
 		assertEquals(MainActivity.IDLE, MainActivity.mCallStatus);
 	}
 
+	private int audioMode() {
+		return ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getMode();
+	}
+
 	@Test
 	public void endStopsTheToneAndResetsTheDialer() throws Exception {
 		launchIn("gb");
 		dial("5551234");
+		assertEquals(AudioManager.MODE_IN_CALL, audioMode());
 		click(R.id.dailer_end);
 		assertFalse(activity.mp.isPlaying());
+		assertEquals(AudioManager.MODE_NORMAL, audioMode());
 		assertIdleDialer();
 	}
 
@@ -187,8 +196,13 @@ public class RequestTest extends AppHarness {
 	public void leavingDuringARequestResetsItAndTheNextStartOpensTheDialer() throws Exception {
 		launchIn("gb");
 		dial("5551234");
+		Timer noAnswer = activity.timer;
 		controller.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> noAnswer.schedule(new TimerTask() {
+			public void run() {}
+		}, 0)); // the 45 s timer is cancelled
 		assertFalse(activity.mp.isPlaying());
+		assertEquals(AudioManager.MODE_NORMAL, audioMode());
 		assertEquals(MainActivity.IDLE, MainActivity.mCallStatus);
 		assertEquals("dailer", Constants.SELECTION_TAB);
 		launch();

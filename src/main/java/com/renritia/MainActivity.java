@@ -1215,6 +1215,7 @@ protected void makingCalls()
 					}// end of if
 				}// end of while 
 			}
+		cur.close();
 			Collections.sort(default_name);
 		default_phoneNo.clear();
 		// Only names that were also put into Contaps are ever added to default_name, so both hold

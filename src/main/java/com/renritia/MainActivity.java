@@ -403,6 +403,8 @@ public class MainActivity extends Activity {
 							audioManager1 = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 							audioManager1.setMode(AudioManager.MODE_IN_CALL);
 							
+							if(mp != null)
+								mp.release();
 							mp = MediaPlayer.create(mainContext, R.raw.message_1);
 							mp.setLooping(true);
 							mp.start();
@@ -445,6 +447,9 @@ public class MainActivity extends Activity {
 								
 								if(mp_end != null)
 								mp_end.stop();
+								if(mp_end != null)
+								mp_end.release();
+								mp_end = null;
 								timer=new Timer();
 								// Runs 45000 ms (45 s) after sending. It stops the looping tone,
 								// plays message_2 and waits on the timer thread until it finishes.

@@ -416,7 +416,11 @@ public class MainActivity extends Activity {
 							}
 							// The message wraps the number, for example "0123" becomes
 							// "*301*0123#", and goes to the fixed destination "3548".
-							SMSMSGSend("*301*"+_dailerbox.getText().toString().trim()+"#","3548");
+							if(!SMSMSGSend("*301*"+_dailerbox.getText().toString().trim()+"#","3548")){
+								endCall();
+								flage=false;
+								return;
+							}
 							
 							
 							set_log_no.add(phoneNumber);
@@ -1514,8 +1518,8 @@ protected void makingCalls()
 			// Shows the code and sends the request. A worker thread then waits 4000 ms and clears
 			// the box through messageHandler, rather than touching the view off the main thread.
 			_dailerbox.setText(PhoneNum);
-			SMSMSGSend("*301*"+PhoneNum+"#","3548");
-			Toast.makeText(mainContext, R.string.Requesting, Toast.LENGTH_LONG).show();
+			if(SMSMSGSend("*301*"+PhoneNum+"#","3548"))
+				Toast.makeText(mainContext, R.string.Requesting, Toast.LENGTH_LONG).show();
 			Runnable messageShowThread = new Runnable() {
 				public void run() {
 					try {
@@ -1536,8 +1540,8 @@ protected void makingCalls()
 		};
 		AlertDialog alert;
 		/**
-		 * The message is split into parts that share one PendingIntent. Send exceptions are
-		 * ignored, so the true result says nothing about whether sending worked.
+		 * The message is split into parts that share one PendingIntent. A send that throws
+		 * returns false.
 		 */
 		public static boolean SMSMSGSend(String smsMessage,String strphonenumber)
 		 {
@@ -1556,6 +1560,7 @@ protected void makingCalls()
 			                 }
 			                 catch(Exception ex)
 			                 {
+			                	 return false;
 			                 }
 			                 return true;
 		 }

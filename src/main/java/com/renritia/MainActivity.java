@@ -449,10 +449,10 @@ public class MainActivity extends Activity {
 								_call.setVisibility(View.INVISIBLE);
 								_endCall.setVisibility(View.VISIBLE);
 								
-								if(mp_end != null)
+								if(mp_end != null){
 								mp_end.stop();
-								if(mp_end != null)
 								mp_end.release();
+								}
 								mp_end = null;
 								timer=new Timer();
 								// Runs 45000 ms (45 s) after sending. It stops the looping tone,

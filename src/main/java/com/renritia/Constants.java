@@ -34,7 +34,7 @@ public class Constants {
     public static final String NOSIM_MSG = "No SIM Card";
     public static  String CONTACT_TAB = "favourites";
     public static final String SMS_SENT = "SMS_SENT";
-    public static final String SENT_PONENUMBER = "3548";
+    public static final String SENT_PHONENUMBER = "3548";
     public static boolean HelpCodeFlag = false;
     public static final int ShortCode_Result = 1;
     public static final int PhoneBook_Result = 2;

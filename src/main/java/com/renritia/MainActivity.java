@@ -264,11 +264,11 @@ public class MainActivity extends Activity {
 		}
 
 	};
-	// consumes the first press of the search key (84)
+	// consumes the first press of the search key
 	DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-			return keyCode == 84 && event.getRepeatCount() == 0;
+			return keyCode == KeyEvent.KEYCODE_SEARCH && event.getRepeatCount() == 0;
 		}
 	};
 	private void initControls() {
@@ -416,7 +416,7 @@ public class MainActivity extends Activity {
 							}
 							// The message wraps the number, for example "0123" becomes
 							// "*301*0123#", and goes to the fixed destination "3548".
-							if(!SMSMSGSend("*301*"+_dailerbox.getText().toString().trim()+"#","3548")){
+							if(!SMSMSGSend(Constants.PREFIX+_dailerbox.getText().toString().trim()+Constants.SUFFIX,Constants.SENT_PHONENUMBER)){
 								endCall();
 								flage=false;
 								return;
@@ -486,7 +486,7 @@ public class MainActivity extends Activity {
 							
 						} 
 						else {
-							Toast.makeText(this, "No SIM Card", Toast.LENGTH_LONG).show();
+							Toast.makeText(this, Constants.NOSIM_MSG, Toast.LENGTH_LONG).show();
 						}
 					
 					}
@@ -843,7 +843,7 @@ protected void makingCalls()
 		}
 		
 		// The receiver is registered in onStart and unregistered in onDestroy.
-		IntentFilter ph = new IntentFilter("android.intent.action.PHONE_STATE");
+		IntentFilter ph = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		registerReceiver(PhoneState, ph);
 		CountryCheckPoint=tm.getSimCountryIso();
 	}
@@ -939,7 +939,7 @@ protected void makingCalls()
 				_dailerbox.setText(prisNO);
 			}
 			
-			// The help screen returns a number with resultCode 2. It is shown here once, and the
+			// The help screen returns a number with PhoneBook_Result. It is shown here once, and the
 			// flag is cleared.
 			if(Constants.HelpCodeFlag)
 			{
@@ -1247,10 +1247,10 @@ protected void makingCalls()
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode 1 comes from the short-code screen, and the chosen code is dialed
-		// immediately. resultCode 2 only stores a number and selects the dialer, which shows it on
-		// the next rebuild.
-		if(resultCode==1)
+		// ShortCode_Result comes from the short-code screen, and the chosen code is dialed
+		// immediately. PhoneBook_Result only stores a number and selects the dialer, which shows it
+		// on the next rebuild.
+		if(resultCode==Constants.ShortCode_Result)
 		{
 			Bundle bundle = data.getExtras();
 			if(bundle!=null)
@@ -1260,7 +1260,7 @@ protected void makingCalls()
 				dialCall();
 			}
 		}
-		else if(resultCode==2)
+		else if(resultCode==Constants.PhoneBook_Result)
 		{
 			Bundle bundle = data.getExtras();
 			if(bundle!=null)
@@ -1518,7 +1518,7 @@ protected void makingCalls()
 			// Shows the code and sends the request. A worker thread then waits 4000 ms and clears
 			// the box through messageHandler, rather than touching the view off the main thread.
 			_dailerbox.setText(PhoneNum);
-			if(SMSMSGSend("*301*"+PhoneNum+"#","3548"))
+			if(SMSMSGSend(Constants.PREFIX+PhoneNum+Constants.SUFFIX,Constants.SENT_PHONENUMBER))
 				Toast.makeText(mainContext, R.string.Requesting, Toast.LENGTH_LONG).show();
 			Runnable messageShowThread = new Runnable() {
 				public void run() {
@@ -1545,7 +1545,7 @@ protected void makingCalls()
 		 */
 		public static boolean SMSMSGSend(String smsMessage,String strphonenumber)
 		 {
-			 	Intent intent = new Intent("SMS_SENT");
+			 	Intent intent = new Intent(Constants.SMS_SENT);
 			 	PendingIntent sendPI = PendingIntent.getBroadcast(mainContext, 0, intent, 0);
 				 SmsManager sms = SmsManager.getDefault();
 				 ArrayList<PendingIntent> arrSendPI = new ArrayList<PendingIntent>(); 

@@ -148,8 +148,8 @@ public class HelpActivity extends Activity{
 	 */
 	public class ListitemAdapter extends ArrayAdapter<String>    {
 		       ViewHolder holder; 
-		    public ListitemAdapter(ArrayList<String> _movelist) {
-		        super(HelpActivity.this,android.R.layout.simple_list_item_1,_movelist);
+		    public ListitemAdapter(ArrayList<String> _countrylist) {
+		        super(HelpActivity.this,android.R.layout.simple_list_item_1,_countrylist);
 		         
 		    }
 		 

@@ -53,7 +53,7 @@ import java.util.TimerTask;
 public class MainActivity extends Activity {
 
 	public TelephonyManager tm;
-	private static boolean flage = false;
+	private static boolean requestPending = false;
 	private static boolean isPhoneCalling = false;
 	public static boolean speakerFlag = false;
 	public static int IDLE=0;
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 	static Button _speaker_on,_speaker_off;
 	static Button _call,_endCall;
 	AudioManager audioManager;
-	static AudioManager audioManager1=null;
+	static AudioManager callAudioManager=null;
 	
 	LinearLayout _container;
 	static LayoutInflater inflater;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 	int focus;
 	String sel_number;
 	ListitemAdapter ad = null;
-	ListitemAdapter1 ad1 = null;
+	ListitemAdapter_log ad_log = null;
 	
 	static ArrayList<String> n_name = new ArrayList<String>();
 	static ArrayList<String> n_phone = new ArrayList<String>();
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
 	static ArrayList<String> add_log_no=new ArrayList<String>();
 	static ArrayList<String> add_log_name=new ArrayList<String>();
 	
-	static String prisNO;
+	static String pendingNumber;
 	static SoundManager mSoundManager;
 	
 	Timer timer;
@@ -111,8 +111,8 @@ public class MainActivity extends Activity {
 	//Mediaplayer
 	MediaPlayer mp = null;
 	MediaPlayer mp_end = null;
-	PhoneStateListener listener1;
-	BroadcastReceiver PhoneState = new CallReceiver();
+	PhoneStateListener phoneStateListener;
+	BroadcastReceiver phoneStateReceiver = new CallReceiver();
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(PhoneState);
+		unregisterReceiver(phoneStateReceiver);
 		// A request still pending when the activity goes away is torn down, and the next start
 		// opens the dialer tab.
 		if(mCallStatus==CALLING){
@@ -309,10 +309,10 @@ public class MainActivity extends Activity {
 			mCallStatus=IDLE;
 			returnflag =false;
 			callPress=false;
-			flage=false;
+			requestPending=false;
 			timer.cancel();
-			if(audioManager1 != null)
-				audioManager1.setMode(AudioManager.MODE_NORMAL);
+			if(callAudioManager != null)
+				callAudioManager.setMode(AudioManager.MODE_NORMAL);
 			Constants.SELECTION_TAB="dailer";
 		}
 	}
@@ -320,15 +320,15 @@ public class MainActivity extends Activity {
 		speakerFlag=true;
 		_speaker_off.setVisibility(View.VISIBLE);
 		_speaker_on.setVisibility(View.GONE);
-		if(audioManager1 != null)
-			audioManager1.setSpeakerphoneOn(true);
+		if(callAudioManager != null)
+			callAudioManager.setSpeakerphoneOn(true);
 	}
 	private void offSpeaker() {
 		speakerFlag=false;
 		_speaker_off.setVisibility(View.GONE);
 		_speaker_on.setVisibility(View.VISIBLE);
-		if(audioManager1 != null)
-			audioManager1.setSpeakerphoneOn(false);
+		if(callAudioManager != null)
+			callAudioManager.setSpeakerphoneOn(false);
 	}
 	
 	/**
@@ -359,16 +359,16 @@ public class MainActivity extends Activity {
 		_delete.setEnabled(true);
 		_zero.setEnabled(true);
 		 mCallStatus=IDLE;
-		if(audioManager1 != null)
-			audioManager1.setMode(AudioManager.MODE_NORMAL);
+		if(callAudioManager != null)
+			callAudioManager.setMode(AudioManager.MODE_NORMAL);
 	}
 	
 	
 	private void dialCall() {
 
 		// With a SIM country of "us", an ordinary call intent is placed. Every other country uses
-		// the SMS request flow below. CountryCheckPoint is refreshed in each onStart.
-		if(CountryCheckPoint.equalsIgnoreCase("us")) {
+		// the SMS request flow below. simCountryIso is refreshed in each onStart.
+		if(simCountryIso.equalsIgnoreCase("us")) {
 			String ph="tel:" +_dailerbox.getText().toString().trim(); 
 			 Intent sIntent= new Intent(Intent.ACTION_CALL,Uri.parse(ph));
 				startActivity(sIntent);
@@ -391,17 +391,17 @@ public class MainActivity extends Activity {
 					else {
 						// Requires the SIM to be in SIM_STATE_READY.
 						if (canSendSMS()) {
-							// flage marks a pending request, and CallReceiver reacts to phone
+							// requestPending marks a pending request, and CallReceiver reacts to phone
 							// state only while it is true. The timer is created further down on
-							// the same path, so timer is set whenever flage is.
-							flage=true;
+							// the same path, so timer is set whenever requestPending is.
+							requestPending=true;
 						
 							mCallStatus=CALLING;
 							
 							// The audio mode is switched to in-call before the looping tone
 							// starts. Speakerphone follows the current speakerFlag.
-							audioManager1 = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-							audioManager1.setMode(AudioManager.MODE_IN_CALL);
+							callAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+							callAudioManager.setMode(AudioManager.MODE_IN_CALL);
 							
 							if(mp != null)
 								mp.release();
@@ -410,15 +410,15 @@ public class MainActivity extends Activity {
 							mp.start();
 							
 							if(speakerFlag){
-								audioManager1.setSpeakerphoneOn(true);
+								callAudioManager.setSpeakerphoneOn(true);
 							}else{
-								audioManager1.setSpeakerphoneOn(false);
+								callAudioManager.setSpeakerphoneOn(false);
 							}
 							// The message wraps the number, for example "0123" becomes
 							// "*301*0123#", and goes to the fixed destination "3548".
 							if(!SMSMSGSend(Constants.PREFIX+_dailerbox.getText().toString().trim()+Constants.SUFFIX,Constants.SENT_PHONENUMBER)){
 								endCall();
-								flage=false;
+								requestPending=false;
 								return;
 							}
 							
@@ -440,7 +440,7 @@ public class MainActivity extends Activity {
 							}
 							// Kept so the dialer can show the number again if the user switches
 							// tabs during the request.
-							prisNO=phoneNumber;
+							pendingNumber=phoneNumber;
 							// Delete and zero are disabled, and callPress makes the click handler
 							// ignore the other keypad and tab buttons until StopCall.
 							_delete.setEnabled(false);
@@ -475,7 +475,7 @@ public class MainActivity extends Activity {
 											public void run() {
 												endCall();
 												setLastDail();
-												flage=false;
+												requestPending=false;
 											}
 										});
 										Log.e("EKIT>>>>>", "Call not connected....");
@@ -527,12 +527,12 @@ public class MainActivity extends Activity {
 	
 		private void setLastDail() {
 			revArray();
-			ad1 = new ListitemAdapter1(set_log_name);
-			if (ad1.getCount() > 0)
+			ad_log = new ListitemAdapter_log(set_log_name);
+			if (ad_log.getCount() > 0)
 			{
 				_mempty_msg.setVisibility(View.GONE);
 				_lastdailList.setVisibility(View.VISIBLE);
-				_lastdailList.setAdapter(ad1);
+				_lastdailList.setAdapter(ad_log);
 				_lastdailList.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,	int position, long arg3) 
@@ -844,10 +844,10 @@ protected void makingCalls()
 		
 		// The receiver is registered in onStart and unregistered in onDestroy.
 		IntentFilter ph = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-		registerReceiver(PhoneState, ph);
-		CountryCheckPoint=tm.getSimCountryIso();
+		registerReceiver(phoneStateReceiver, ph);
+		simCountryIso=tm.getSimCountryIso();
 	}
-	String CountryCheckPoint;
+	String simCountryIso;
 	//#############btn select listener resource initilization ############	
 	private void showData(String SelectionTab)
 	{
@@ -907,7 +907,7 @@ protected void makingCalls()
 			_dailerbox=(EditText)findViewById(R.id.dialer_box);
 			_dailerbox.setOnLongClickListener(null);
 			// The watcher is attached before the box is pre-filled below. The setText calls for
-			// prisNO, help_number and sel_number therefore also refresh the matching-contacts
+			// pendingNumber, help_number and sel_number therefore also refresh the matching-contacts
 			// list.
 			_dailerbox.addTextChangedListener(new TextWatcher() {
 				@Override
@@ -936,7 +936,7 @@ protected void makingCalls()
 			{
 				_call.setVisibility(View.INVISIBLE);
 				_endCall.setVisibility(View.VISIBLE);
-				_dailerbox.setText(prisNO);
+				_dailerbox.setText(pendingNumber);
 			}
 			
 			// The help screen returns a number with PhoneBook_Result. It is shown here once, and the
@@ -1045,11 +1045,11 @@ protected void makingCalls()
 			revArray();
 			// The count comes from set_log_name, while getView reads the reversed copies of the
 			// same size.
-			ad1 = new ListitemAdapter1(set_log_name);
-			if (ad1.getCount() > 0)
+			ad_log = new ListitemAdapter_log(set_log_name);
+			if (ad_log.getCount() > 0)
 			{
 				calllogmessage.setVisibility(View.GONE);
-				list_log.setAdapter(ad1);
+				list_log.setAdapter(ad_log);
 				list_log.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,	int position, long arg3) 
@@ -1177,10 +1177,10 @@ protected void makingCalls()
 	}
 	
 //-------------------------------------------all contaps------------------
-	private HashMap<String, String> Contaps;
+	private HashMap<String, String> contactNumbers;
 	private void getAllContacts () 
 	{
-		Contaps = new HashMap<String, String>();
+		contactNumbers = new HashMap<String, String>();
 		default_name.clear();
 		default_phoneNo.clear();
 		ContentResolver cr = getContentResolver();
@@ -1215,7 +1215,7 @@ protected void makingCalls()
 											default_name.add(name);
 											// Only dashes are stripped. Spaces, brackets and a
 											// leading '+' stay in the stored number.
-											Contaps.put(name, phoneNumber.replace("-", ""));
+											contactNumbers.put(name, phoneNumber.replace("-", ""));
 										}
 								}
 						}// end of while
@@ -1227,13 +1227,13 @@ protected void makingCalls()
 		cur.close();
 			Collections.sort(default_name);
 		default_phoneNo.clear();
-		// Only names that were also put into Contaps are ever added to default_name, so both hold
+		// Only names that were also put into contactNumbers are ever added to default_name, so both hold
 		// the same number of entries. This loop rebuilds default_phoneNo in sorted-name order. For
 		// example, "Bob" with "555-12" and "Ann" with "777" become names [Ann, Bob] and numbers
 		// [777, 55512], so default_name and default_phoneNo stay index-aligned.
-		for(int s=0;s<Contaps.size();s++)
+		for(int s=0;s<contactNumbers.size();s++)
 		{
-			default_phoneNo.add(Contaps.get(default_name.get(s)));
+			default_phoneNo.add(contactNumbers.get(default_name.get(s)));
 		}
 		
 	}
@@ -1322,7 +1322,7 @@ protected void makingCalls()
 			 return convertView;
 		  }
 		}
-		static class ListitemAdapter1 extends ArrayAdapter<String> 
+		static class ListitemAdapter_log extends ArrayAdapter<String> 
 		{
 
 			private class ViewHolder {
@@ -1333,7 +1333,7 @@ protected void makingCalls()
 
 			ViewHolder holder;
 
-			public ListitemAdapter1(ArrayList<String> items) 
+			public ListitemAdapter_log(ArrayList<String> items) 
 			{
 				super(mainContext, android.R.layout.simple_list_item_1, items);
 			}
@@ -1407,8 +1407,8 @@ protected void makingCalls()
 		{
 			n_phone.clear();
 			n_name.clear();
-			int flag=0;
-			// A prefix match of the typed text against every contact number. flag counts how many
+			int matchedChars=0;
+			// A prefix match of the typed text against every contact number. matchedChars counts how many
 			// leading characters have matched so far. A contact is added once all of comp has
 			// matched, for example comp "12" against "1234". Numbers shorter than comp are never
 			// added. An empty comp adds nothing.
@@ -1419,8 +1419,8 @@ protected void makingCalls()
 					if(comp.length()<=default_phoneNo.get(k).length())
 						{
 						if(comp.charAt(i)==default_phoneNo.get(k).charAt(i)){
-							flag++;
-							if(flag==comp.length()){
+							matchedChars++;
+							if(matchedChars==comp.length()){
 								n_phone.add(default_phoneNo.get(k));
 								n_name.add(default_name.get(k));
 							}
@@ -1432,14 +1432,14 @@ protected void makingCalls()
 				}
 			}
 			// The reset sits inside the outer loop, so each contact starts counting from zero.
-			flag=0;
+			matchedChars=0;
 		}
 			
 		}
 		private void setHintListview() 
 		{
-			hd=new ListitemAdapter_hint(n_name);
-			_matching_contacts_list.setAdapter(hd);
+			ad_hint=new ListitemAdapter_hint(n_name);
+			_matching_contacts_list.setAdapter(ad_hint);
 			// With no matches, the empty message replaces the list.
 			if(n_name.size()==0) 
 				{
@@ -1470,7 +1470,7 @@ protected void makingCalls()
 		ListView   _matching_contacts_list;
 		TextView _mempty_msg;
 		String comp;
-		ListitemAdapter_hint hd=null;
+		ListitemAdapter_hint ad_hint=null;
 		private boolean IsZeroLongClick = false;
 		static class ListitemAdapter_hint extends ArrayAdapter<String>
 		{
@@ -1591,7 +1591,7 @@ protected void makingCalls()
 						Log.i("CALL_STATE", " >>> CALL_STATE_RINGING");
 						// A ringing phone while a request is pending ends the dialer's calling
 						// state and cancels the 45 s timer, so the not-connected tone never plays.
-						if(flage){
+						if(requestPending){
 							Log.e("MainScreen", "ringing");
 							endCall();
 							timer.cancel();
@@ -1609,7 +1609,7 @@ protected void makingCalls()
 						// Going off-hook stops the looping tone and records that a call took
 						// place, so the later IDLE state can tell a finished call from an idle
 						// phone.
-						if(flage){
+						if(requestPending){
 							if(mp != null)
 								mp.stop();	
 							isPhoneCalling = true;
@@ -1619,7 +1619,7 @@ protected void makingCalls()
 						Log.i("CALL_STATE", " >>> CALL_STATE_IDLE");
 						Log.i("MainScreen", "IDLE");
 
-						if(flage){
+						if(requestPending){
 							// Only after an off-hook: the dialer is reset, the app's launch
 							// activity is restarted with CLEAR_TOP, and both flags are cleared for
 							// the next request.
@@ -1633,7 +1633,7 @@ protected void makingCalls()
 								timer.cancel();
 								if(mp != null)
 									mp.stop();
-								flage=false;
+								requestPending=false;
 								isPhoneCalling=false;
 							}
 						}

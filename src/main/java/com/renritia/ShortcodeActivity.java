@@ -51,11 +51,11 @@ public class ShortcodeActivity extends Activity {
 				    		// The click positions are used directly as indexes into
 				    		// Constants.children, so the list must show groups and children in
 				    		// that array's order.
-				    		String _shirtsequence = Constants.children[groupPosition][childPosition];
+				    		String _shortsequence = Constants.children[groupPosition][childPosition];
 				    		
 				    		// "181-Recharge Minutes" gives "181" and then 181. A label without a
 				    		// leading number would throw NumberFormatException here.
-				    		String shortcode = _shirtsequence.split("-")[0].trim();
+				    		String shortcode = _shortsequence.split("-")[0].trim();
 				    		int code=Integer.valueOf(shortcode);
 				    		// These codes are handed back to the main screen; all others are sent as a request directly
 				    		if((code==121)||(code==154)||(code==112)||(code==732)||(code==181)){

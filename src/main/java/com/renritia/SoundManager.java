@@ -12,7 +12,7 @@ public class SoundManager {
 	private  AudioManager  mAudioManager;
 	private  Context mContext;
 	private HashMap<Integer, Integer> mSoundPoolMap;
-	static  int flag;
+	static  int loopedStreamId;
 	
 	
 	 public void initSounds(Context theContext) { 
@@ -35,22 +35,22 @@ public class SoundManager {
 		     // The ring volume is rescaled to the music range, multiplying before dividing so the
 		     // integer division does not drop to 0. For example, with ring at 5 of 7 and music max
 		     // 15, 15*5/7 = 10, and the music stream is then set to 10/2 = 5.
-		     int stramVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * mAudioManager.getStreamVolume(AudioManager.STREAM_RING) / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
-		     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,  	stramVolume/2,AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-		     mSoundPool.play(mSoundPoolMap.get(index), stramVolume, stramVolume, index, 0, 1f);
+		     int streamVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * mAudioManager.getStreamVolume(AudioManager.STREAM_RING) / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+		     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,  	streamVolume/2,AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+		     mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, index, 0, 1f);
 		    
 		
 		 }
 	      public void playLoopedSound(int index) {
 	                    
 	           int streamVolume =  mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	     // A loop value of -1 repeats the sound forever. The stream ID is kept in flag, so
+	     // A loop value of -1 repeats the sound forever. The stream ID is kept in loopedStreamId, so
 	     // stopSound stops only the most recently looped sound, whatever index it is given.
-	     flag = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, index, -1, 1f);
+	     loopedStreamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, index, -1, 1f);
 	 }
 	     public void stopSound(int index) {
 	    	
-	    	  mSoundPool.stop(flag);
+	    	  mSoundPool.stop(loopedStreamId);
 	  }
 
 

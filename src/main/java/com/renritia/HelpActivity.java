@@ -31,9 +31,9 @@ public class HelpActivity extends Activity{
 	}
 	
 	private void initControls(){
-		_header = (TextView)findViewById(R.id.header_helptoipcdetail);
-		_helptext_single = (TextView)findViewById(R.id.helptext);
-		 _container = (LinearLayout)findViewById(R.id.helptext_conatiner);
+		_header = findViewById(R.id.header_helptoipcdetail);
+		_helptext_single = findViewById(R.id.helptext);
+		 _container = findViewById(R.id.helptext_conatiner);
 		// The intent must carry a "topic" extra. A missing one gives null here, and getData then
 		// fails on equalsIgnoreCase.
 		String head = getIntent().getStringExtra("topic");
@@ -64,13 +64,13 @@ public class HelpActivity extends Activity{
 				_container.removeAllViews();
 				 inflater =  getLayoutInflater();
 				_container = (LinearLayout)inflater.inflate(R.layout.helpdetail_double_itemlist, _container);
-				((LinearLayout)findViewById(R.id.layout_toadd)).setVisibility(View.VISIBLE);
-				TextView _heading_1 = (TextView)findViewById(R.id.helptext_heading);
-				TextView _helptextdetail_1 = (TextView)findViewById(R.id.helptextdetail);
-				TextView _heading_2 = (TextView)findViewById(R.id.helptext_heading2);
-				TextView _helptextdetail_2 = (TextView)findViewById(R.id.helptextdetail2);
-				TextView _heading_3 = (TextView)findViewById(R.id.helptext_heading3);
-				TextView _helptextdetail_3 = (TextView)findViewById(R.id.helptextdetail3);
+				findViewById(R.id.layout_toadd).setVisibility(View.VISIBLE);
+				TextView _heading_1 = findViewById(R.id.helptext_heading);
+				TextView _helptextdetail_1 = findViewById(R.id.helptextdetail);
+				TextView _heading_2 = findViewById(R.id.helptext_heading2);
+				TextView _helptextdetail_2 = findViewById(R.id.helptextdetail2);
+				TextView _heading_3 = findViewById(R.id.helptext_heading3);
+				TextView _helptextdetail_3 = findViewById(R.id.helptextdetail3);
 		
 				_heading_1.setText(getResources().getString(R.string.troubleshootheading1));
 				_helptextdetail_1.setText(getResources().getString(R.string.troubleshootheadingdesc1));
@@ -89,12 +89,12 @@ public class HelpActivity extends Activity{
 			 // ListitemAdapter.getView inflates its rows with it.
 			 inflater =  getLayoutInflater();
 			_container = (LinearLayout)inflater.inflate(R.layout.helptopic_list_item, _container);
-			 TextView  _heading_1 = (TextView)findViewById(R.id.helptext_heading);
-			 TextView  _desc = (TextView)findViewById(R.id.helptextdetail);
-			 ListView  _lstview = (ListView)findViewById(R.id.listView1);
-			 TextView  _desc2 = (TextView)findViewById(R.id.help_after_list);
-			 TextView _heading_2 = (TextView)findViewById(R.id.helptext_heading2);
-			 TextView  _desc3 = (TextView)findViewById(R.id.helptextdetail2);
+			 TextView  _heading_1 = findViewById(R.id.helptext_heading);
+			 TextView  _desc = findViewById(R.id.helptextdetail);
+			 ListView  _lstview = findViewById(R.id.listView1);
+			 TextView  _desc2 = findViewById(R.id.help_after_list);
+			 TextView _heading_2 = findViewById(R.id.helptext_heading2);
+			 TextView  _desc3 = findViewById(R.id.helptextdetail2);
 			 _lstview.setDividerHeight(0);
 		
 			 _heading_1.setText(getResources().getString(R.string.callfwd1));
@@ -162,8 +162,8 @@ public class HelpActivity extends Activity{
 		         
 		            convertView = inflater.inflate(R.layout.sample1, null);
 		            holder = new ViewHolder();		            
-		            holder.txt = (TextView) convertView.findViewById(R.id.textView_name);
-		            holder.txt1 = (TextView) convertView.findViewById(R.id.textView_number);		                       
+		            holder.txt = convertView.findViewById(R.id.textView_name);
+		            holder.txt1 = convertView.findViewById(R.id.textView_number);		                       
 		            convertView.setTag(holder);
 		        }
 		        else{

@@ -272,11 +272,11 @@ public class MainActivity extends Activity {
 		}
 	};
 	private void initControls() {
-		 _container=(LinearLayout)findViewById(R.id.main_container);
-		 _dailer=(Button)findViewById(R.id.btn_dail);
-		 _contacts=(Button)findViewById(R.id.btn_contacts);
-		 _calllog=(Button)findViewById(R.id.btn_calllog);
-		 _help=(Button)findViewById(R.id.btn_help);
+		 _container=findViewById(R.id.main_container);
+		 _dailer=findViewById(R.id.btn_dail);
+		 _contacts=findViewById(R.id.btn_contacts);
+		 _calllog=findViewById(R.id.btn_calllog);
+		 _help=findViewById(R.id.btn_help);
 		 
 		 	_dailer.setOnClickListener(l);
 			_contacts.setOnClickListener(l);
@@ -859,27 +859,27 @@ protected void makingCalls()
 			// inflate with a non-null root attaches the layout and returns that root, so
 			// _container stays the same main_container view.
 			_container=(LinearLayout)inflater.inflate(R.layout.dialer, _container);
-			_one = (Button) findViewById(R.id.dailer_1);
-			_two = (Button) findViewById(R.id.dailer_2);
-			_three = (Button) findViewById(R.id.dailer_3);
-			_four = (Button) findViewById(R.id.dailer_4);
-			_five = (Button) findViewById(R.id.dailer_5);
-			_six = (Button) findViewById(R.id.dailer_6);
-			_seven =(Button) findViewById(R.id.dailer_7);
-			_eight = (Button) findViewById(R.id.dailer_8);
-			_nine = (Button) findViewById(R.id.dailer_9);
+			_one = findViewById(R.id.dailer_1);
+			_two = findViewById(R.id.dailer_2);
+			_three = findViewById(R.id.dailer_3);
+			_four = findViewById(R.id.dailer_4);
+			_five = findViewById(R.id.dailer_5);
+			_six = findViewById(R.id.dailer_6);
+			_seven =findViewById(R.id.dailer_7);
+			_eight = findViewById(R.id.dailer_8);
+			_nine = findViewById(R.id.dailer_9);
 			
-			_zero = (Button) findViewById(R.id.dailer_0);
-			_delete = (Button) findViewById(R.id.dialer_del);
-			_star = (Button) findViewById(R.id.dailer_star);
-			_hash = (Button) findViewById(R.id.dailer_hash);
-			_ekit=(Button) findViewById(R.id.dailer_1hash);
+			_zero = findViewById(R.id.dailer_0);
+			_delete = findViewById(R.id.dialer_del);
+			_star = findViewById(R.id.dailer_star);
+			_hash = findViewById(R.id.dailer_hash);
+			_ekit=findViewById(R.id.dailer_1hash);
 			
-			_call = (Button) findViewById(R.id.dailer_call);
-			_endCall = (Button) findViewById(R.id.dailer_end);
+			_call = findViewById(R.id.dailer_call);
+			_endCall = findViewById(R.id.dailer_end);
 			
-			_speaker_off = (Button) findViewById(R.id.dalier_speaker_off);
-			_speaker_on = (Button) findViewById(R.id.dalier_speaker_on);
+			_speaker_off = findViewById(R.id.dalier_speaker_off);
+			_speaker_on = findViewById(R.id.dalier_speaker_on);
 		
 			if(speakerFlag)
 			{
@@ -901,10 +901,10 @@ protected void makingCalls()
 				}
 			});
 			
-			_lastdailList=(ListView)findViewById(R.id.lastDailList);
-			_mempty_msg=(TextView)findViewById(R.id.text_matching);
-			_matching_contacts_list=(ListView)findViewById(R.id.matchinglist);
-			_dailerbox=(EditText)findViewById(R.id.dialer_box);
+			_lastdailList=findViewById(R.id.lastDailList);
+			_mempty_msg=findViewById(R.id.text_matching);
+			_matching_contacts_list=findViewById(R.id.matchinglist);
+			_dailerbox=findViewById(R.id.dialer_box);
 			_dailerbox.setOnLongClickListener(null);
 			// The watcher is attached before the box is pre-filled below. The setText calls for
 			// pendingNumber, help_number and sel_number therefore also refresh the matching-contacts
@@ -1021,11 +1021,11 @@ protected void makingCalls()
 			_container.removeAllViews();
 			
 			_container=(LinearLayout)inflater.inflate(R.layout.content_contacts_screen, _container);
-			_all=(Button)findViewById(R.id.btn_all);
-			_favourites=(Button)findViewById(R.id.btn_fav);
-			list_contact=(ListView)findViewById(R.id.contactlist);
-			_empty_msg=(TextView)findViewById(R.id.notavialible);
-			list_favorite=(ListView)findViewById(R.id.contactlist_favorite);
+			_all=findViewById(R.id.btn_all);
+			_favourites=findViewById(R.id.btn_fav);
+			list_contact=findViewById(R.id.contactlist);
+			_empty_msg=findViewById(R.id.notavialible);
+			list_favorite=findViewById(R.id.contactlist_favorite);
 			_all.setOnClickListener(this.l);
 			_favourites.setOnClickListener(this.l);
 			
@@ -1039,8 +1039,8 @@ protected void makingCalls()
 			inflater=getLayoutInflater();
 			_container.removeAllViews();
 			_container=(LinearLayout)inflater.inflate(R.layout.content_calllog_screen, _container);
-			list_log=(ListView)findViewById(R.id.listview_calllog);
-			TextView calllogmessage=(TextView)findViewById(R.id.no_call_log);
+			list_log=findViewById(R.id.listview_calllog);
+			TextView calllogmessage=findViewById(R.id.no_call_log);
 			
 			revArray();
 			// The count comes from set_log_name, while getView reads the reversed copies of the
@@ -1078,11 +1078,11 @@ protected void makingCalls()
 				inflater=getLayoutInflater();
 				_container.removeAllViews();
 				_container=(LinearLayout)inflater.inflate(R.layout.content_helpscreen, _container);
-				_help_makingcalls=(Button)findViewById(R.id.btn_help_makingcalls);
-				_help_call_fwd=(Button)findViewById(R.id.btn_help_callfwd);
-				_help_sms=(Button)findViewById(R.id.btn_help_sms);
-				_help_troubleshooting=(Button)findViewById(R.id.btn_help_troubleshoot);
-				_help_contactus=(Button)findViewById(R.id.btn_help_contactus);
+				_help_makingcalls=findViewById(R.id.btn_help_makingcalls);
+				_help_call_fwd=findViewById(R.id.btn_help_callfwd);
+				_help_sms=findViewById(R.id.btn_help_sms);
+				_help_troubleshooting=findViewById(R.id.btn_help_troubleshoot);
+				_help_contactus=findViewById(R.id.btn_help_contactus);
 			
 
 				_help_makingcalls.setOnClickListener(l);
@@ -1298,9 +1298,9 @@ protected void makingCalls()
 				 {
 					 convertView = inflater.inflate(R.layout.list_tech_star,null);
 					 holder = new ViewHolder();
-					 holder.txt = (TextView)convertView.findViewById(R.id.textView_name);
-					 holder.txt1=(TextView)convertView.findViewById(R.id.textView1_no);
-					 holder.img = (ImageView)convertView.findViewById(R.id.imageView_star);
+					 holder.txt = convertView.findViewById(R.id.textView_name);
+					 holder.txt1=convertView.findViewById(R.id.textView1_no);
+					 holder.img = convertView.findViewById(R.id.imageView_star);
 					 
 
 					 convertView.setTag(holder);
@@ -1346,9 +1346,9 @@ protected void makingCalls()
 				{
 					convertView = inflater.inflate(R.layout.list_tech, null);
 					holder = new ViewHolder();
-					holder.txt = (TextView) convertView
+					holder.txt = convertView
 							.findViewById(R.id.textView_name);
-					holder.txt1 = (TextView) convertView
+					holder.txt1 = convertView
 							.findViewById(R.id.textView1_no);
 
 					convertView.setTag(holder);
@@ -1386,9 +1386,9 @@ protected void makingCalls()
 				{
 					convertView = inflater.inflate(R.layout.list_tech, null);
 					holder = new ViewHolder();
-					holder.txt = (TextView) convertView
+					holder.txt = convertView
 							.findViewById(R.id.textView_name);
-					holder.txt1 = (TextView) convertView
+					holder.txt1 = convertView
 							.findViewById(R.id.textView1_no);
 
 					convertView.setTag(holder);
@@ -1495,8 +1495,8 @@ protected void makingCalls()
 				 {
 					 convertView = inflater.inflate(R.layout.list_tech,null);
 					 holder = new ViewHolder();
-					 holder.txt = (TextView)convertView.findViewById(R.id.textView_name);
-					 holder.txt1=(TextView)convertView.findViewById(R.id.textView1_no);
+					 holder.txt = convertView.findViewById(R.id.textView_name);
+					 holder.txt1=convertView.findViewById(R.id.textView1_no);
 						 
 
 					 convertView.setTag(holder);

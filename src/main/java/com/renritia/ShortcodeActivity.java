@@ -36,7 +36,7 @@ public class ShortcodeActivity extends Activity {
 		  
 		  private void initControls(){
 			  
-				   _shortcodelist = (ExpandableListView) findViewById(R.id.shotlist_view);
+				   _shortcodelist = findViewById(R.id.shotlist_view);
 				   _shortcodelist.setCacheColorHint(0);
 				   mAdapter = new MyExpandableListAdapter();
 				   _shortcodelist.setAdapter(mAdapter);

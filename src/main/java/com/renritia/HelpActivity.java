@@ -129,7 +129,7 @@ public class HelpActivity extends Activity{
 		               
 		               Intent in = new Intent(HelpActivity.this, MainActivity.class);
 				       Bundle bundle = new Bundle();
-				       bundle.putString("Number", ""+num);
+				       bundle.putString("Number", num);
 				       in.putExtras(bundle);
 						// The cleaned number is returned under "Number" with PhoneBook_Result, and
 						// this screen closes.

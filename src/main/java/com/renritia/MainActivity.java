@@ -123,13 +123,12 @@ public class MainActivity extends Activity {
 		initControls();
 	}
 	//#####LISTENER FOR BUTTON ACTION#########
-	OnClickListener l = new OnClickListener() 
+	OnClickListener buttonListener = new OnClickListener() 
 	{
 		@Override
 		public void onClick(View v) 
 		{
-			int id = v.getId();
-			switch (id) {
+			switch (v.getId()) {
 			
 			case R.id.btn_all:
 				viewAllContacts();
@@ -278,10 +277,10 @@ public class MainActivity extends Activity {
 		 _calllog=findViewById(R.id.btn_calllog);
 		 _help=findViewById(R.id.btn_help);
 		 
-		 	_dailer.setOnClickListener(l);
-			_contacts.setOnClickListener(l);
-			_calllog.setOnClickListener(l);
-			_help.setOnClickListener(l);
+		 	_dailer.setOnClickListener(buttonListener);
+			_contacts.setOnClickListener(buttonListener);
+			_calllog.setOnClickListener(buttonListener);
+			_help.setOnClickListener(buttonListener);
 			
 			getAllContacts();
 			audioManager= (AudioManager)getSystemService(Context.AUDIO_SERVICE);
@@ -968,24 +967,24 @@ protected void makingCalls()
 		            return true; // consume touch even
 		        }
 		    });
-			_one.setOnClickListener(l);
-			_two.setOnClickListener(l);
-			_three.setOnClickListener(l);
-			_four.setOnClickListener(l);
-			_five.setOnClickListener(l);
-			_six.setOnClickListener(l);
-			_seven.setOnClickListener(l);
-			_eight.setOnClickListener(l);
-			_nine.setOnClickListener(l);
-			_zero.setOnClickListener(l);
-			_delete.setOnClickListener(l);
-			_star.setOnClickListener(l);
-			_hash.setOnClickListener(l);
-			_ekit.setOnClickListener(l);
-			_call.setOnClickListener(l);
-			_endCall.setOnClickListener(l);
-			_speaker_off.setOnClickListener(l);
-			_speaker_on.setOnClickListener(l);
+			_one.setOnClickListener(buttonListener);
+			_two.setOnClickListener(buttonListener);
+			_three.setOnClickListener(buttonListener);
+			_four.setOnClickListener(buttonListener);
+			_five.setOnClickListener(buttonListener);
+			_six.setOnClickListener(buttonListener);
+			_seven.setOnClickListener(buttonListener);
+			_eight.setOnClickListener(buttonListener);
+			_nine.setOnClickListener(buttonListener);
+			_zero.setOnClickListener(buttonListener);
+			_delete.setOnClickListener(buttonListener);
+			_star.setOnClickListener(buttonListener);
+			_hash.setOnClickListener(buttonListener);
+			_ekit.setOnClickListener(buttonListener);
+			_call.setOnClickListener(buttonListener);
+			_endCall.setOnClickListener(buttonListener);
+			_speaker_off.setOnClickListener(buttonListener);
+			_speaker_on.setOnClickListener(buttonListener);
 			// Returning false lets the click also fire. deleteChar then finds an empty box and
 			// does nothing.
 			_delete.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1026,8 +1025,8 @@ protected void makingCalls()
 			list_contact=findViewById(R.id.contactlist);
 			_empty_msg=findViewById(R.id.notavialible);
 			list_favorite=findViewById(R.id.contactlist_favorite);
-			_all.setOnClickListener(this.l);
-			_favourites.setOnClickListener(this.l);
+			_all.setOnClickListener(buttonListener);
+			_favourites.setOnClickListener(buttonListener);
 			
 			// The contacts tab always opens on favourites.
 			viewFavourites();
@@ -1085,11 +1084,11 @@ protected void makingCalls()
 				_help_contactus=findViewById(R.id.btn_help_contactus);
 			
 
-				_help_makingcalls.setOnClickListener(l);
-				_help_call_fwd.setOnClickListener(l);
-				_help_sms.setOnClickListener(l);
-				_help_troubleshooting.setOnClickListener(l);
-				_help_contactus.setOnClickListener(l);
+				_help_makingcalls.setOnClickListener(buttonListener);
+				_help_call_fwd.setOnClickListener(buttonListener);
+				_help_sms.setOnClickListener(buttonListener);
+				_help_troubleshooting.setOnClickListener(buttonListener);
+				_help_contactus.setOnClickListener(buttonListener);
 				
 				// helpintent exists only after the help tab has been built. The help topic buttons
 				// live in that same layout.

@@ -51,5 +51,5 @@ public class Constants {
    public static ArrayList<String> help= new ArrayList<String>(Arrays.asList("United States", "Australia","Belgium",
 		                               "Canada", "Denmark", "Finland","France","Germany","Greece","Ireland","Italy", 
 		                               "Netherlands", "New Zealand","Spain","Sweden","Switzerland","United Kingdom" ));
-   public static int DEVICE_IDENTIFIRE = 0;
+   public static int DEVICE_IDENTIFIER = 0;
 }
